@@ -81,7 +81,8 @@ public class MainActivityTest {
         EditText var = (EditText) activity.findViewById(R.id.var);
         var.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         assertEquals("[0, 10, 0, 1, 5, 0.25, 4.00, 100.00]", screen());
-        var.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // The keyboard sends the action that the field's imeOptions name: Done.
+        var.onEditorAction(var.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         assertEquals("[0.00, 10.00, 0.00, 1.00, 5.00, 0.25, 0.5, 2.5]", screen());
     }
 
