@@ -62,8 +62,8 @@ public class MainActivity extends ActionBarActivity {
         varField = (EditText)findViewById(R.id.var);
         outField   = (EditText)findViewById(R.id.out);
 
-        TextView lblAnswer1 = (TextView)findViewById(R.id.inText);
-        TextView lblAnswer2 = (TextView)findViewById(R.id.outText);
+        inLabel = (TextView)findViewById(R.id.inText);
+        outLabel = (TextView)findViewById(R.id.outText);
         convertButton = (Button)findViewById(R.id.con);
 
 
@@ -99,8 +99,7 @@ public class MainActivity extends ActionBarActivity {
                         if (dblAns2 < -100000){dblAns2 = -100000.00;}
 
                         // The forward result (a signal value) goes to outText and the reverse
-                        // result (a process value) goes to inText. These local names refer to the
-                        // opposite views from the unused locals of the same name in onCreate.
+                        // result (a process value) goes to inText.
                         TextView lblAnswer1 = (TextView)findViewById(R.id.outText);
                         TextView lblAnswer2 = (TextView)findViewById(R.id.inText);
 
